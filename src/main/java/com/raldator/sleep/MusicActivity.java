@@ -112,6 +112,10 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
         banners = LitePal.where("type = ?", "0").find(HomeBanner.class);
         if (banners.size() != 0) {
             adapter = new BannerAdapter(MusicActivity.this, banners, new OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    showChooseDialog(position);
+                }
             });
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(layoutManager);

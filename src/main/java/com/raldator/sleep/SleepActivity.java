@@ -27,6 +27,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
 /**

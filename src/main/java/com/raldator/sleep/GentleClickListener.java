@@ -1,0 +1,7 @@
+package com.raldator.sleep;
+
+public class GentleClickListener extends EarClickListener {
+    public GentleClickListener(SleepActivity activity) {
+        super(activity, 1);
+    }
+}

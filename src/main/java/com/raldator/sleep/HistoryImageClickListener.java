@@ -1,0 +1,7 @@
+package com.raldator.sleep;
+
+public class HistoryImageClickListener extends HistoryCertificateClickListener {
+    public HistoryImageClickListener(MusicActivity activity) {
+        super(activity, false);
+    }
+}

@@ -1,0 +1,5 @@
+package com.raldator.sleep;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,6 @@
+package com.raldator.sleep;
+
+import com.bumptech.glide.request.RequestOptions;
+
+public class RequestOptionsHolder extends RequestOptions {
+}
