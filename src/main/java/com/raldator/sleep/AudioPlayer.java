@@ -8,7 +8,7 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Plays one sound at a time from its URL. The owner starts the player in its prepared callback.
+ * Plays one sound at a time; the listener starts it once prepared.
  */
 public class AudioPlayer {
     public MediaPlayer mediaPlayer;

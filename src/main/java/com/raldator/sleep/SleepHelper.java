@@ -13,7 +13,6 @@ import java.util.List;
 import org.litepal.LitePal;
 
 public class SleepHelper {
-    /** Whether the sleep sound, or the chooser's preview, is meant to be playing. */
     public static boolean playing;
 
     /** The sound whose title is stored as "current_music", or null when there is none. */
