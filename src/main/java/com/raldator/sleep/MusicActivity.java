@@ -57,7 +57,7 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
             }
             // The settled page becomes the index that the status button and the "use" text act on.
             playingIndex = selectedIndex;
-            SleepHelper.playing = false;
+            SleepHelper.playing = player.isPlaying();
             if (player.isPlaying()) {
                 statusImage.setImageResource(R.mipmap.icon_sleep_pause_sleep);
                 // Restarting 100 ms later lets the pause icon show before the new audio is
@@ -293,7 +293,7 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
 
                     @Override
                     public void onDismissed(AnyLayer layer) {
-                        if (player != null && player.isPlaying()) {
+                        if (player != null) {
                             if (player.mediaPlayer != null) {
                                 // Stops and releases the player directly, then clears the
                                 // reference so that onPrepared and later calls do not touch a

@@ -246,10 +246,11 @@ public class SleepAppTest {
 
     @Test
     public void backDismissesTheChooserAndStopsThePreview() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 5000));
         MusicActivity music = choose(0);
         music.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         music.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(1000);
+        idle(5000);
         assertNull(music.findViewById(R.id.banner_music));
         assertFalse(music.player.isPlaying() || music.isFinishing());
     }
@@ -257,10 +258,12 @@ public class SleepAppTest {
     @Test
     public void usedSoundBecomesTheCurrentOneAndSurvivesARestart() {
         MusicActivity music = choose(2);
+        ((Banner) music.findViewById(R.id.banner_music)).setCurrentItem(3);
+        idle(600);
         music.findViewById(R.id.tv_music_use).performClick();
         idle(0);
         assertTrue(music.isFinishing());
-        assertPlays(sleep.player, "rainy_night");
-        assertEquals("雨夜", launch(SleepActivity.class, null).sleepMusicText.getText().toString());
+        assertPlays(sleep.player, "street");
+        assertEquals("街道", launch(SleepActivity.class, null).sleepMusicText.getText().toString());
     }
 }
