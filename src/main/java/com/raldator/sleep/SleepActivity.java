@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.raldator.security.SecurityVerify;
 import com.raldator.sleep.bean.HomeBanner;
 import com.raldator.sleep.bean.UpdateEvent;
@@ -285,10 +287,10 @@ public class SleepActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
         HomeBanner homeBanner = SleepHelper.currentBanner();
         if (homeBanner != null) {
             sleepMusicText.setText(homeBanner.getTitle());
-            GlideRequests.with(this)
+            Glide.with(this)
                     .load(homeBanner.getResSrc())
                     .skipMemoryCache(true)
-                    .apply(new RequestOptionsHolder()
+                    .apply(new RequestOptions()
                             .transform(new CornerTransform(24)))
                     .into(musicBackground);
         }

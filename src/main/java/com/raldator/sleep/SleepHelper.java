@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.sleep.bean.HomeBanner;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
@@ -27,6 +28,6 @@ public class SleepHelper {
     }
 
     public static void loadScreen(Activity activity, ImageView imageView) {
-        GlideRequests.with(activity).load(R.mipmap.bg_screen_sleep).into(imageView);
+        Glide.with(activity).load(R.mipmap.bg_screen_sleep).into(imageView);
     }
 }

@@ -1,6 +1,0 @@
-package com.raldator.sleep;
-
-import com.bumptech.glide.request.RequestOptions;
-
-public class RequestOptionsHolder extends RequestOptions {
-}
