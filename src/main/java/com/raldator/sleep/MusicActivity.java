@@ -26,6 +26,7 @@ import com.ms.banner.Banner;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 import per.goweii.anylayer.AnimHelper;
@@ -160,7 +161,7 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
             statusImage.setImageResource(R.mipmap.icon_sleep_pause_sleep);
             playingIcon.setVisibility(View.VISIBLE);
             if (SleepHelper.playing) {
-                EventBusUtil.getDefault().post(new UpdateMusic(true));
+                EventBus.getDefault().post(new UpdateMusic(true));
             }
         } else {
             SleepHelper.playing = false;
@@ -169,7 +170,7 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
             // SleepHelper.playing was set to false just above, so this event is never posted from
             // this branch.
             if (SleepHelper.playing) {
-                EventBusUtil.getDefault().post(new UpdateMusic(false));
+                EventBus.getDefault().post(new UpdateMusic(false));
             }
         }
         // get throws for a position outside 0..size-1. The null check only covers a null entry in
@@ -224,14 +225,14 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
                     statusImage.setImageResource(R.mipmap.icon_sleep_pause_sleep);
                     playingIcon.setVisibility(View.VISIBLE);
                     if (SleepHelper.playing) {
-                        EventBusUtil.getDefault().post(new UpdateMusic(true));
+                        EventBus.getDefault().post(new UpdateMusic(true));
                     }
                 } else {
                     SleepHelper.playing = false;
                     statusImage.setImageResource(R.mipmap.icon_sleep_start_sleep);
                     playingIcon.setVisibility(View.GONE);
                     if (SleepHelper.playing) {
-                        EventBusUtil.getDefault().post(new UpdateMusic(false));
+                        EventBus.getDefault().post(new UpdateMusic(false));
                     }
                 }
                 // Acts on playingIndex, the last settled page, which can differ from the page
@@ -250,7 +251,7 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
                 // Stores the title, not the index. SleepActivity reads the chosen sound back
                 // through SleepHelper.currentBanner.
                 PreferenceUtil.put("current_music", banners.get(playingIndex).getTitle());
-                EventBusUtil.getDefault().post(new UpdateMusicData(true));
+                EventBus.getDefault().post(new UpdateMusicData(true));
                 // Dismissing the layer triggers onDismissed, which stops any preview. The activity
                 // then finishes.
                 layer.dismiss();
@@ -304,7 +305,7 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
                             }
                         }
                         if (SleepHelper.playing) {
-                            EventBusUtil.getDefault().post(new UpdateMusic(false));
+                            EventBus.getDefault().post(new UpdateMusic(false));
                         }
                     }
                 })

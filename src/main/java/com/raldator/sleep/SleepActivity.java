@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -114,7 +115,7 @@ public class SleepActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
         SleepHelper.playing = false;
         // Unregistered in onDestroy. Registering twice without unregistering would make EventBus
         // throw.
-        EventBusUtil.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setSwipeBackEnable(false);
         if (getIntent() != null && getIntent().getStringExtra("security") != null) {
             String security = getIntent().getStringExtra("security");
@@ -255,7 +256,7 @@ public class SleepActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
         if (player != null) {
             player.stop();
         }
-        EventBusUtil.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
