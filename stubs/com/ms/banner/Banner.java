@@ -25,32 +25,26 @@ public class Banner extends ViewPager {
         super(context, attrs);
     }
 
-    public Banner a(List<?> items, HolderCreator<?> creator) {
+    public Banner setPages(List<?> items, HolderCreator<?> creator) {
         this.items = items;
         this.creator = creator;
         return this;
     }
 
     /** The indicator style; 0 means none, the only style this stand-in has. */
-    public Banner a(int style) {
+    public Banner setBannerStyle(int style) {
         return this;
     }
 
     /** The page to open on. */
-    public Banner b(int page) {
+    public Banner setCurrentPage(int page) {
         startPage = page;
-        return this;
-    }
-
-    /** The off-screen page limit. */
-    public Banner c(int limit) {
-        setOffscreenPageLimit(limit);
         return this;
     }
 
     /** Starts the banner. */
     @SuppressWarnings("unchecked")
-    public Banner g() {
+    public Banner start() {
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

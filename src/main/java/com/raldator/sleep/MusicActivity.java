@@ -147,13 +147,11 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
         playingIcon.start();
         Banner banner = layer.getView(R.id.banner_music);
         BannerHolderCreator holder = new BannerHolderCreator();
-        // Calls into the banner library's configuration methods, followed by the page to open on
-        // (position) and its start call.
-        banner.a(banners, holder);
-        banner.a(0);
-        banner.c(banners.size() - 1);
-        banner.b(position);
-        banner.g();
+        banner.setPages(banners, holder);
+        banner.setBannerStyle(0);
+        banner.setOffscreenPageLimit(banners.size() - 1);
+        banner.setCurrentPage(position);
+        banner.start();
         // Inverts the current state: if nothing is playing, playback is turned on, otherwise off.
         // The icon and event always reflect the new value of SleepHelper.playing.
         if (!player.isPlaying()) {
