@@ -66,7 +66,6 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
                 // dialog stays silent when the page changes.
                 new Handler().postDelayed(this::startPlayback, 100);
             }
-            HomeBanner music = banners.get(selectedIndex);
         }
 
         // Reads selectedIndex again at run time, so a page change during the 100 ms delay plays
@@ -141,7 +140,7 @@ public class MusicActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
         TextView useText = layer.getView(R.id.tv_music_use);
         SleepHelper.styleText(useText);
 
-        statusImage = (ImageView) layer.getView(R.id.iv_music_status);
+        statusImage = layer.getView(R.id.iv_music_status);
         playingIcon = layer.getView(R.id.vc_item_play);
 
         playingIcon.start();

@@ -25,7 +25,6 @@ import com.raldator.sleep.view.VoisePlayingIcon;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -218,14 +217,12 @@ public class SleepActivity extends BFYBaseActivity implements MediaPlayer.OnPrep
             finish();
         } else if (resultCode == 102) {
             if (data != null) {
-                Calendar calendar = Calendar.getInstance();
                 sleepMinutes = data.getIntExtra("tempMin", 0);
                 Log.e("hduaghsyu", "22222222222" + data.getIntExtra("tempMin", 0));
                 // Minutes to progress with the 10-minute offset, for example 45 minutes gives
                 // progress 35. A missing extra gives 0 minutes and progress -10.
                 timeSeekBar.setProgress(sleepMinutes - 10);
                 nowTimeText.setText(sleepMinutes + "分钟");
-                calendar.setTimeInMillis(System.currentTimeMillis());
             }
             sureText.setVisibility(View.VISIBLE);
             backText.setVisibility(View.VISIBLE);
